@@ -42,14 +42,15 @@ public class AdmobPlatform extends AdvertisementPlatform {
             return;
         }
         super.init(params);
-        // params[0] is the Admob app id. With no params at all, no ad instance is created and init
-        // failure is reported.
+        // params[0] is the Admob app id. With no params at all, or an empty app id, no ad instance
+        // is created and init failure is reported.
         if (params.length >= 1) {
             String appId = params[0];
             if (!TextUtils.isEmpty(appId)) {
                 MobileAds.initialize(_activity, appId);
             } else {
                 _advertisementListener.onInitResult(false, PlatformEnum.Admob.getPlatform());
+                return;
             }
 
             _mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(_activity);

@@ -67,7 +67,7 @@ public class IronSourcePlatform extends AdvertisementPlatform {
         // not ready".
         if (isReady(isRewarded)) {
             if (isRewarded) {
-                // Reset per show. The started and rewarded callbacks set it back to true.
+                // Reset per show. Only the rewarded callback sets it back to true.
                 this._isShowComplete = false;
                 // params[0] names the placement; without it the default placement is shown.
                 if (params.length >= 1) {
@@ -141,9 +141,8 @@ public class IronSourcePlatform extends AdvertisementPlatform {
         @Override
         public void onRewardedVideoAdStarted() {
             Log.i(TAG, "onRewardedVideoAdStarted");
-            // A video that has started already counts as complete; the rewarded callback sets the
-            // same value.
-            _isShowComplete = true;
+            // A started video is not complete until the rewarded callback sets it.
+            _isShowComplete = false;
         }
 
         @Override

@@ -131,6 +131,7 @@ public class XiaomiadPlatform extends AdvertisementPlatform {
 				this.videoAdWorker.show();
 			} catch(Exception e) {
 				e.printStackTrace();
+				this._advertisementListener.onShowResult(false, appear, PlatformEnum.Xiaomiad.getPlatform(), "ad show failed!");
 			}
 		} else {
 			this._advertisementListener.onShowResult(false, appear, PlatformEnum.Xiaomiad.getPlatform(), "ad is not ready");

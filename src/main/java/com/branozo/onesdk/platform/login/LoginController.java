@@ -234,7 +234,7 @@ public class LoginController {
 	
 	public void inviteFriends(String invitationMessage) {
         if (platform != null) {
-            platform.initStatistic();
+            platform.inviteFriends(invitationMessage);
         }
     }
 	

@@ -52,6 +52,9 @@ public abstract class LoginPlatform {
 	protected void initStatistic() {
 	}
 
+	protected void inviteFriends(String invitationMessage) {
+	}
+
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
 	}
 

@@ -10,12 +10,14 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.branozo.onesdk.Recorder;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -83,7 +85,7 @@ public class AdPlatformsTest {
     }
 
     @Test
-    public void ironSource() {
+    public void ironSource() throws Exception {
         IronSourcePlatform ironSource = new IronSourcePlatform(activity, recorder);
         ironSource.init();
         ironSource.init("app-key");
@@ -91,6 +93,14 @@ public class AdPlatformsTest {
         ironSource.showAds(false);
         assertEquals(Arrays.asList("init:false:mediation", "init:true:mediation", "load:false:true:mediation:",
                 "show:false:false:mediation:Ad is not ready", "load:true:true:mediation:"), results());
+        // A video closed after it started but before its reward is not complete.
+        Field field = IronSourcePlatform.class.getDeclaredField("_rewardedVideoListener");
+        field.setAccessible(true);
+        RewardedVideoListener callbacks = (RewardedVideoListener) field.get(ironSource);
+        callbacks.onRewardedVideoAdStarted();
+        callbacks.onRewardedVideoAdClosed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(Arrays.asList("show:false:true:mediation:"), recorder.take());
         ironSource.onPause();
         ironSource.onResume();
         ironSource.showAds(true, "Level_End");

@@ -99,6 +99,28 @@ public class LoginControllerTest {
     }
 
     @Test
+    public void inviteFriendsReachesThePlatform() throws Exception {
+        LoginController controller = new LoginController(activity, recorder);
+        final String[] called = {""};
+        Field platform = LoginController.class.getDeclaredField("platform");
+        platform.setAccessible(true);
+        platform.set(controller, new LoginPlatform(activity, recorder) {
+            protected void login(String inputJsonString) {
+            }
+
+            protected void initStatistic() {
+                called[0] += "statistic;";
+            }
+
+            protected void inviteFriends(String invitationMessage) {
+                called[0] += "invite:" + invitationMessage + ";";
+            }
+        });
+        controller.inviteFriends("join me");
+        assertEquals("invite:join me;", called[0]);
+    }
+
+    @Test
     public void forwardersAnswerPlatformDefaults() {
         LoginController controller = new LoginController(activity, recorder);
         Configuration landscape = new Configuration();
