@@ -92,11 +92,11 @@ public class AdmobPlatform extends AdvertisementPlatform {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailedToLoad(int i) {
-                    Log.i(TAG, "onRewardedVideoAdFailedToLoad:" + i);
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                    Log.i(TAG, "onRewardedVideoAdFailedToLoad:" + errorCode);
                     // The Admob error code is passed on as the error message, e.g. code 3 becomes
                     // "3".
-                    _advertisementListener.onLoadResult(false, true, PlatformEnum.Admob.getPlatform(), String.valueOf(i));
+                    _advertisementListener.onLoadResult(false, true, PlatformEnum.Admob.getPlatform(), String.valueOf(errorCode));
                 }
             });
             _isInited = true;

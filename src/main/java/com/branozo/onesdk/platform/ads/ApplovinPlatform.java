@@ -137,9 +137,9 @@ public class ApplovinPlatform extends AdvertisementPlatform {
             _advertisementListener.onLoadResult(true,true, PlatformEnum.Applovin.getPlatform(), "");
         }
 
-        public void failedToReceiveAd(int i) {
+        public void failedToReceiveAd(int errorCode) {
             // The SDK error code is passed on as "error:<code>".
-            _advertisementListener.onLoadResult(false,true, PlatformEnum.Applovin.getPlatform(), "error:" + i);
+            _advertisementListener.onLoadResult(false,true, PlatformEnum.Applovin.getPlatform(), "error:" + errorCode);
         }
     };
 }

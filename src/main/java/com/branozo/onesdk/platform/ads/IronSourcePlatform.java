@@ -130,11 +130,11 @@ public class IronSourcePlatform extends AdvertisementPlatform {
         }
 
         @Override
-        public void onRewardedVideoAvailabilityChanged(boolean b) {
-            Log.i(TAG, "onRewardedVideoAvailabilityChanged:" + b);
+        public void onRewardedVideoAvailabilityChanged(boolean available) {
+            Log.i(TAG, "onRewardedVideoAvailabilityChanged:" + available);
             // Availability changes are reported as load results, so onLoadResult can fire at any
             // time, not only after loadAds.
-            _advertisementListener.onLoadResult(b,true, PlatformEnum.Mediation.getPlatform(), "");
+            _advertisementListener.onLoadResult(available,true, PlatformEnum.Mediation.getPlatform(), "");
 
         }
 

@@ -122,24 +122,24 @@ public class XiaomiadPlatform extends AdvertisementPlatform {
 	}
 
 	@Override
-	protected void showAds(boolean appear, String... values) {
+	protected void showAds(boolean isRewarded, String... values) {
 		// When no ad is ready, failure is reported right away. Otherwise the result arrives later
 		// through onAdDismissed.
-		if(this.isReady(appear)) {
+		if(this.isReady(isRewarded)) {
 			this.mIsReward = false;
 			try {
 				this.videoAdWorker.show();
 			} catch(Exception e) {
 				e.printStackTrace();
-				this._advertisementListener.onShowResult(false, appear, PlatformEnum.Xiaomiad.getPlatform(), "ad show failed!");
+				this._advertisementListener.onShowResult(false, isRewarded, PlatformEnum.Xiaomiad.getPlatform(), "ad show failed!");
 			}
 		} else {
-			this._advertisementListener.onShowResult(false, appear, PlatformEnum.Xiaomiad.getPlatform(), "ad is not ready");
+			this._advertisementListener.onShowResult(false, isRewarded, PlatformEnum.Xiaomiad.getPlatform(), "ad is not ready");
 		}
 	}
 
 	@Override
-	protected boolean isReady(boolean values) {
+	protected boolean isReady(boolean isRewarded) {
 		if(this.videoAdWorker == null) {
 			return false;
 		} else {
