@@ -142,9 +142,7 @@ public class AdmobPlatform extends AdvertisementPlatform {
         // Needs at least two params, the ad unit id and then the Vungle placement id. A single
         // param reports "unit id is null!".
         if (params.length > 1) {
-            String _unitId = params[0];
-            String _placementId = params[1];
-            loadRewardedVideoAd(_unitId, _placementId);
+            loadRewardedVideoAd(params[0], params[1]);
         } else {
             _advertisementListener.onLoadResult(false, true, PlatformEnum.Admob.getPlatform(), "unit id is null!");
         }

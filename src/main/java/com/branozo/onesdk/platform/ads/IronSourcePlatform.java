@@ -53,7 +53,7 @@ public class IronSourcePlatform extends AdvertisementPlatform {
     @Override
     protected void loadAds(String... params) {
         // IronSource 无独立的加载,只有状态变更回调, 此处仅回调状态
-        if (IronSourcePlatform.this.isReady(true)) {
+        if (isReady(true)) {
             _advertisementListener.onLoadResult(true,true, PlatformEnum.Mediation.getPlatform(), "");
         } else {
             _advertisementListener.onLoadResult(false,true, PlatformEnum.Mediation.getPlatform(), "");

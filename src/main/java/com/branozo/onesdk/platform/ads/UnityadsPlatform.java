@@ -82,7 +82,7 @@ public class UnityadsPlatform extends AdvertisementPlatform {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                timerCountDownEnd();;
+                timerCountDownEnd();
             }
         }, 60000);
     }

@@ -98,7 +98,7 @@ public class XiaomiNetPlatform extends LoginPlatform {
 					if(bNeedCallback)
 						callbackLogin(false, _platform.getChannel(), "", "login error:" + code);
 					break;
-				};
+				}
 			}
 		});
 	}
